@@ -40,8 +40,8 @@ public class ShellScripts {
 		public String mp_shellScriptFirmar(String ps_archivo) throws JSchException,
 		SftpException, FileNotFoundException {
 
-	String SERVER = "203.0.113.10";
-	int PORT = 22;
+	String SERVER = System.getProperty("ewp.server", "203.0.113.10");
+	int PORT = Integer.getInteger("ewp.port", 22);
 	String USER = "admin";
 	String PASSWORD = "CHANGE_ME";
 	String FILEDIR = "/opt/bantotal/archivosbt/spool/PDP/out";
@@ -110,8 +110,8 @@ public class ShellScripts {
 		public String mp_shellScriptValidar(String ps_archivo) throws JSchException,
 		SftpException, FileNotFoundException {
 	
-	String SERVER = "203.0.113.10";
-	int PORT = 22;
+	String SERVER = System.getProperty("ewp.server", "203.0.113.10");
+	int PORT = Integer.getInteger("ewp.port", 22);
 	String USER = "admin";
 	String PASSWORD = "CHANGE_ME";
 	String FILEDIR = "/opt/bantotal/archivosbt/spool/PDP/in";

@@ -3,15 +3,20 @@
  * that accepts only admin / CHANGE_ME, serves SFTP on this machine's own file system and runs each
  * exec command through sh. On start it creates the BT spool folders (in, out, shell) on this machine
  * and installs into shell the stand-in scripts firmar.sh, validarPAY.sh and validarPDP.sh of stubs/.
+ * Once started it adds its host key to target/known_hosts, the file to give the library as -Dewp.knownhosts.
  * Start: ServidorBT <port>
  */
 package com.ixrobex.ewp;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
+import java.security.KeyPair;
 import java.util.Collections;
 
+import org.apache.sshd.common.config.keys.PublicKeyEntry;
 import org.apache.sshd.common.file.nativefs.NativeFileSystemFactory;
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
@@ -21,6 +26,7 @@ import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 public class ServidorBT {
 
 	static final String SPOOL = "/opt/bantotal/archivosbt/spool/PDP";
+	static final Path KNOWN_HOSTS = Paths.get("target", "known_hosts");
 
 	public static SshServer mp_iniciar(int pi_puerto) throws Exception {
 
@@ -42,6 +48,10 @@ public class ServidorBT {
 		sshd.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
 		sshd.setCommandFactory(ProcessShellCommandFactory.INSTANCE);
 		sshd.start();
+		for (KeyPair lc_clave : sshd.getKeyPairProvider().loadKeys(null)) {
+			Files.writeString(KNOWN_HOSTS, "[localhost]:" + sshd.getPort() + " "
+					+ PublicKeyEntry.toString(lc_clave.getPublic()) + "\n", StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+		}
 		System.out.println("Servidor BT (stand-in) en localhost:" + sshd.getPort());
 		return sshd;
 	}

@@ -19,21 +19,27 @@ public class Directorio {
 
 		String SERVER = System.getProperty("ewp.server", "203.0.113.10");
 		int PORT = Integer.getInteger("ewp.port", 22);
-		String USER = "admin";
-		String PASSWORD = "CHANGE_ME";
+		String USER = System.getProperty("ewp.user", "admin");
+		String PASSWORD = System.getProperty("ewp.password", "CHANGE_ME");
 
 		JSch jsch = new JSch();
+		jsch.setKnownHosts(System.getProperty("ewp.knownhosts", System.getProperty("user.home") + "/.ssh/known_hosts"));
 
 		Session session = jsch.getSession(USER, SERVER, PORT);
 		session.setPassword(PASSWORD);
 		Properties properties = new Properties();
-		properties.put("StrictHostKeyChecking", "no");
+		properties.put("StrictHostKeyChecking", "yes");
 		session.setConfig(properties);
 		session.connect();
 
-		ChannelSftp channelSftp = (ChannelSftp) session.openChannel("sftp");
-		channelSftp.connect();
-		return channelSftp;
+		try {
+			ChannelSftp channelSftp = (ChannelSftp) session.openChannel("sftp");
+			channelSftp.connect();
+			return channelSftp;
+		} catch (JSchException e) {
+			session.disconnect();
+			throw e;
+		}
 	}
 
 	/* envia los archivos de la carpeta UBA a la carpeta de entrada de BT */

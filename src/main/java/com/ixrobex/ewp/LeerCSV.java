@@ -48,17 +48,19 @@ public class LeerCSV {
 		FileInputStream fis = new FileInputStream(ps_path+ps_file); 
 		InputStreamReader isr = new InputStreamReader(fis, "UTF8");
 		BufferedReader br = new BufferedReader(isr); 
-		String linea = br.readLine(); 
+		try {
+			String linea = br.readLine(); 
 
-		while (linea != null) { 
+			while (linea != null) { 
 
-			datos.add(linea.split(SEPARATOR));
-			linea = br.readLine(); 
-		} 
-
-		br.close();
-		isr.close();
-		fis.close();
+				datos.add(linea.split(SEPARATOR));
+				linea = br.readLine(); 
+			} 
+		} finally {
+			br.close();
+			isr.close();
+			fis.close();
+		}
 
 		return datos;
 	}
@@ -81,9 +83,11 @@ public class LeerCSV {
 		}
 		
 
+		CsvWriter csvOutput = null;
+		FileChannel outChan = null;
 		try {
 
-		    CsvWriter csvOutput = new CsvWriter(new FileWriter(outputFile, true), ',');
+		    csvOutput = new CsvWriter(new FileWriter(outputFile, true), ',');
 
 		    for(int i=0; i<d.size(); i++){
 		    	
@@ -97,7 +101,7 @@ public class LeerCSV {
 		    csvOutput.close();
 
 		    // elimina el ultimo caracter (fin de linea) del archivo
-		    FileChannel outChan = new FileOutputStream(ps_path+ps_file, true).getChannel();
+		    outChan = new FileOutputStream(ps_path+ps_file, true).getChannel();
 		    if (outChan.size() > 0) {
 		        outChan.truncate(outChan.size() - 1);
 		    }
@@ -107,6 +111,15 @@ public class LeerCSV {
 		catch (IOException e) {
 
 		    e.printStackTrace();
+		    throw e;
+		}
+		finally {
+		    if (csvOutput != null) {
+		        csvOutput.close();
+		    }
+		    if (outChan != null) {
+		        outChan.close();
+		    }
 		}
 		
 	}

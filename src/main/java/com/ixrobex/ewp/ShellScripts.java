@@ -11,6 +11,7 @@ import com.jcraft.jsch.SftpException;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -38,12 +39,12 @@ public class ShellScripts {
 
 		
 		public String mp_shellScriptFirmar(String ps_archivo) throws JSchException,
-		SftpException, FileNotFoundException {
+		SftpException, FileNotFoundException, IOException {
 
 	String SERVER = System.getProperty("ewp.server", "203.0.113.10");
 	int PORT = Integer.getInteger("ewp.port", 22);
-	String USER = "admin";
-	String PASSWORD = "CHANGE_ME";
+	String USER = System.getProperty("ewp.user", "admin");
+	String PASSWORD = System.getProperty("ewp.password", "CHANGE_ME");
 	String FILEDIR = "/opt/bantotal/archivosbt/spool/PDP/out";
 	String SHELLDIR = "/opt/bantotal/archivosbt/spool/PDP/shell";
 
@@ -55,11 +56,12 @@ public class ShellScripts {
 	String command = "";
 	try {
 		JSch jsch = new JSch();
+		jsch.setKnownHosts(System.getProperty("ewp.knownhosts", System.getProperty("user.home") + "/.ssh/known_hosts"));
 
 		session = jsch.getSession(USER, SERVER, PORT);
 		session.setPassword(PASSWORD);
 		Properties properties = new Properties();
-		properties.put("StrictHostKeyChecking", "no");
+		properties.put("StrictHostKeyChecking", "yes");
 		session.setConfig(properties);
 		session.connect();
 
@@ -103,17 +105,20 @@ public class ShellScripts {
 
 	} catch (Exception e) {
 		System.err.println("Error: " + e);
+		if (session != null) {
+			session.disconnect();
+		}
+		throw e;
 	}
-	return Result;
 }
 
 		public String mp_shellScriptValidar(String ps_archivo) throws JSchException,
-		SftpException, FileNotFoundException {
+		SftpException, FileNotFoundException, IOException {
 	
 	String SERVER = System.getProperty("ewp.server", "203.0.113.10");
 	int PORT = Integer.getInteger("ewp.port", 22);
-	String USER = "admin";
-	String PASSWORD = "CHANGE_ME";
+	String USER = System.getProperty("ewp.user", "admin");
+	String PASSWORD = System.getProperty("ewp.password", "CHANGE_ME");
 	String FILEDIR = "/opt/bantotal/archivosbt/spool/PDP/in";
 	String SHELLDIR = "/opt/bantotal/archivosbt/spool/PDP/shell";
 	Session session = null;
@@ -124,11 +129,12 @@ public class ShellScripts {
 	String command = "";
 	try {
 		JSch jsch = new JSch();
+		jsch.setKnownHosts(System.getProperty("ewp.knownhosts", System.getProperty("user.home") + "/.ssh/known_hosts"));
 	
 		session = jsch.getSession(USER, SERVER, PORT);
 		session.setPassword(PASSWORD);
 		Properties properties = new Properties();
-		properties.put("StrictHostKeyChecking", "no");
+		properties.put("StrictHostKeyChecking", "yes");
 		session.setConfig(properties);
 		session.connect();
 	
@@ -180,8 +186,11 @@ public class ShellScripts {
 	
 	} catch (Exception e) {
 		System.err.println("Error: " + e);
+		if (session != null) {
+			session.disconnect();
+		}
+		throw e;
 	}
-	return Result;
 }
 	public static void main(String... args) {
 		

@@ -61,5 +61,8 @@ class EWPCsvTest {
 
 		bean = objEwp.mp_LeerFicheroCsv(mp_ruta(), "no_existe.csv");
 		assertEquals("00092", bean.getCodErr());
+
+		bean = objEwp.mp_EscribirFicheroCsv(mp_ruta() + "no_existe/", "salida.csv", new ArrayList<ArrayList<String>>());
+		assertEquals("00092", bean.getCodErr());
 	}
 }

@@ -34,6 +34,7 @@ class EWPServidorBTTest {
 		servidor = ServidorBT.mp_iniciar(0);
 		System.setProperty("ewp.server", "localhost");
 		System.setProperty("ewp.port", String.valueOf(servidor.getPort()));
+		System.setProperty("ewp.knownhosts", ServidorBT.KNOWN_HOSTS.toString());
 	}
 
 	@AfterAll
@@ -83,6 +84,24 @@ class EWPServidorBTTest {
 		EWPBean bean = objEwp.mp_ValidarArchivo(PREFIJO + "falta.txt");
 		assertEquals("00092", bean.getCodErr());
 		assertEquals("Archivo no Validado", bean.getMsgErr());
+	}
+
+	@Test
+	void rechazaUnServidorDeClaveDesconocidaConSuError() throws Exception {
+		Files.writeString(IN.resolve(PREFIJO + "clave.txt"), "datos");
+		Files.writeString(OUT.resolve(PREFIJO + "clave.txt"), "datos");
+		System.setProperty("ewp.uba", uba.toString());
+		System.setProperty("ewp.knownhosts", uba.resolve("known_hosts").toString());
+		try {
+			for (EWPBean bean : new EWPBean[] { new EWP().mp_ValidarArchivo(PREFIJO + "clave.txt"),
+					new EWP().mp_FirmarArchivo(PREFIJO + "clave.txt"),
+					new EWP().mp_TrasnferFileFromBTtoUBA(Arrays.asList(PREFIJO + "clave.txt")) }) {
+				assertEquals("00092", bean.getCodErr());
+				assertTrue(bean.getMsgErr().contains("HostKey"), bean.getMsgErr());
+			}
+		} finally {
+			System.setProperty("ewp.knownhosts", ServidorBT.KNOWN_HOSTS.toString());
+		}
 	}
 
 	@Test

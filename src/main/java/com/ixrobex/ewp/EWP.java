@@ -246,9 +246,6 @@ public class EWP implements Serializable {
 	public static void main (String ... args){
 
 		EWP objEwp = new EWP();
-		String ls_path = "D:\\DE\\";
-		String ls_file = "PruebaUsuario.csv";
-		EWPBean listHeader02 = null;
 		try {
 			objEwp.mp_ValidarArchivo("REPORTE32A-0104CEJEMPLO-20160318114643.txt");
 

@@ -41,7 +41,6 @@ public class LeerCSV {
 	public ArrayList<String[]> mp_LeerFicheroCsv(String ps_path, String ps_file) throws UnsupportedEncodingException, FileNotFoundException, IOException {
 
 
-		EWPBean objEwpBean = new EWPBean();
 		ArrayList<String[]> datos = new ArrayList<String[]>();
 
 		mp_validarRuta(ps_path, ps_file);

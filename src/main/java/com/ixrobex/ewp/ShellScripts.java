@@ -1,8 +1,6 @@
 package com.ixrobex.ewp;
 
-import com.jcraft.jsch.Channel;
 import com.jcraft.jsch.ChannelExec;
-import com.jcraft.jsch.ChannelSftp;
 import com.jcraft.jsch.JSch;
 import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.Session;
@@ -49,8 +47,6 @@ public class ShellScripts {
 	String SHELLDIR = "/opt/bantotal/archivosbt/spool/PDP/shell";
 
 	Session session = null;
-	Channel channel = null;
-	ChannelSftp channelSftp = null;
 	String line = "";
 	String Result = "";
 	String command = "";
@@ -122,8 +118,6 @@ public class ShellScripts {
 	String FILEDIR = "/opt/bantotal/archivosbt/spool/PDP/in";
 	String SHELLDIR = "/opt/bantotal/archivosbt/spool/PDP/shell";
 	Session session = null;
-	Channel channel = null;
-	ChannelSftp channelSftp = null;
 	String line = "";
 	String Result = "";
 	String command = "";
@@ -193,8 +187,6 @@ public class ShellScripts {
 	}
 }
 	public static void main(String... args) {
-		
-		Runtime rt = Runtime.getRuntime();
 		
 	    try {
 	    	ShellScripts obj=new ShellScripts();

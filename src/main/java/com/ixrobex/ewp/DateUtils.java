@@ -34,10 +34,7 @@ public class DateUtils {
 		
 		try {
 
-			java.util.Date date = new java.util.Date();
-			   date = Date.valueOf(pc_strdat);
-			   long dateLong = date.getTime();
-			   ld_fecval = new Date(dateLong);
+			ld_fecval = Date.valueOf(pc_strdat);
 									
 		}catch (Exception e) {
 			System.out.println(e.getMessage());
@@ -78,9 +75,7 @@ public class DateUtils {
 		
 		try {
 
-			java.util.Date date = new java.util.Date();
-			long dateLong = date.getTime();
-			ld_fecval = new Date(dateLong);
+			ld_fecval = new Date(System.currentTimeMillis());
 									
 		}catch (Exception e) {
 			System.out.println(e.getMessage());
@@ -122,11 +117,10 @@ public class DateUtils {
     public static java.util.Date mp_getDateTime(String ps_dattim){
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateInString = ps_dattim;
         java.util.Date date = null;
 
         try {
-            date = formatter.parse(dateInString);
+            date = formatter.parse(ps_dattim);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -159,11 +153,10 @@ public class DateUtils {
     public static java.util.Date mp_formatoPersonalizadoFecha(String value, String ps_format) {
 
         SimpleDateFormat formatter = new SimpleDateFormat(ps_format);
-        String dateInString = value;
         java.util.Date date = null;
 
         try {
-            date = formatter.parse(dateInString);
+            date = formatter.parse(value);
         } catch (ParseException e) {
             e.printStackTrace();
         }

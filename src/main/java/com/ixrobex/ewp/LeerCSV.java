@@ -65,7 +65,7 @@ public class LeerCSV {
 	}
 	
 	/* escribe los registros en un archivo csv separado por ',' reemplazando el existente */
-	public void mp_EscribirFicheroCsv(String ps_path, String ps_file, ArrayList<String[]> d) throws UnsupportedEncodingException, FileNotFoundException, IOException {
+	public void mp_EscribirFicheroCsv(String ps_path, String ps_file, ArrayList<String[]> datos) throws UnsupportedEncodingException, FileNotFoundException, IOException {
 
 
 
@@ -88,9 +88,9 @@ public class LeerCSV {
 
 		    csvOutput = new CsvWriter(new FileWriter(outputFile, true), ',');
 
-		    for(int i=0; i<d.size(); i++){
+		    for(int i=0; i<datos.size(); i++){
 		    	
-		        String[] fila=d.get(i);
+		        String[] fila=datos.get(i);
 		    	for(int j=0; j<fila.length; j++){
 		    		csvOutput.write(fila[j]);
 		    	}
